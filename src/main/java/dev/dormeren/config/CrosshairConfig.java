@@ -47,7 +47,7 @@ public final class CrosshairConfig {
 				config.copyFrom(read);
 			}
 		} catch (IOException | JsonParseException e) {
-			return new CrosshairConfig();
+			// Missing, unreadable or malformed: the defaults stand.
 		}
 		return config;
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -68,7 +69,7 @@ class CrosshairGeometryTest {
 	}
 
 	private static boolean has(List<int[]> rects, int[] rect) {
-		return rects.stream().anyMatch(r -> java.util.Arrays.equals(r, rect));
+		return rects.stream().anyMatch(r -> Arrays.equals(r, rect));
 	}
 
 	/** Whether the pixel (x, y) lies in any rect. */

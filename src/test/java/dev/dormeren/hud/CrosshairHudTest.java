@@ -12,6 +12,7 @@ import dev.dormeren.crosshair.CrosshairPolicy;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.ToDoubleFunction;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -182,11 +183,11 @@ class CrosshairHudTest {
     return drawn.get(drawn.size() - 1);
   }
 
-  private static float min(List<Drawn> drawn, java.util.function.ToDoubleFunction<Drawn> edge) {
+  private static float min(List<Drawn> drawn, ToDoubleFunction<Drawn> edge) {
     return (float) drawn.stream().mapToDouble(edge).min().orElseThrow();
   }
 
-  private static float max(List<Drawn> drawn, java.util.function.ToDoubleFunction<Drawn> edge) {
+  private static float max(List<Drawn> drawn, ToDoubleFunction<Drawn> edge) {
     return (float) drawn.stream().mapToDouble(edge).max().orElseThrow();
   }
 }
