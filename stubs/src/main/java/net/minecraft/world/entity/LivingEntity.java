@@ -9,10 +9,6 @@ public class LivingEntity extends Entity {
 	private ItemStack useItem = ItemStack.EMPTY;
 	private int ticksUsingItem;
 
-	public float getHealth() {
-		return health;
-	}
-
 	public void setHealth(float health) {
 		this.health = health;
 	}
@@ -25,10 +21,6 @@ public class LivingEntity extends Entity {
 	public void startUsingItem(ItemStack stack) {
 		useItem = stack;
 		ticksUsingItem = 0;
-	}
-
-	public void stopUsingItem() {
-		startUsingItem(ItemStack.EMPTY);
 	}
 
 	public boolean isUsingItem() {
