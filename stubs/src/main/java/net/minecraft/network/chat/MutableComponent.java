@@ -53,11 +53,6 @@ public class MutableComponent implements Component {
 		}
 	}
 
-	@Override
-	public String toString() {
-		return getString();
-	}
-
 	private static synchronized Map<String, String> language() {
 		if (language == null) {
 			language = new HashMap<>();
