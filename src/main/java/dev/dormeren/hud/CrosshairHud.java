@@ -71,7 +71,7 @@ public final class CrosshairHud {
   public static boolean hidesVanillaIndicator() {
     CrosshairConfig config = DormeRenClient.config();
     // Any indicator other than "Vanilla" replaces the vanilla one.
-    return config.enabled() && !"Vanilla".equals(config.attackIndicator());
+    return config.enabled() && !CrosshairPolicy.INDICATOR_VANILLA.equals(config.attackIndicator());
   }
 
   /** Frames drawn since start. */
@@ -107,7 +107,7 @@ public final class CrosshairHud {
 
     float strength = player.getAttackStrengthScale(0f);
     String indicator = config.attackIndicator();
-    boolean custom = !"Vanilla".equals(indicator);
+    boolean custom = !CrosshairPolicy.INDICATOR_VANILLA.equals(indicator);
     // Timestamp the moment the attack finally comes off its cooldown, so the pulse can fire then.
     if (custom && lastStrength < 1f && strength >= 1f) {
       readyNanos = now;
@@ -124,7 +124,7 @@ public final class CrosshairHud {
     lastSlot = slotFor(config, mc.crosshairPickEntity);
     int color = colorFor(config, lastSlot, now);
     // The alpha follows attack strength, so the crosshair fades while recharging.
-    if ("Fade".equals(indicator)) {
+    if (CrosshairPolicy.INDICATOR_FADE.equals(indicator)) {
       color = CrosshairPolicy.withAlpha(color, CrosshairPolicy.fade(strength));
     }
 
@@ -142,7 +142,7 @@ public final class CrosshairHud {
     int reach = draw(canvas, cx, cy, scale, config, gapUnits, color);
     // The bar shows only while recharging. It sits just below the shape and uses the base color,
     // ignoring target and fade.
-    if ("Bar".equals(indicator) && strength < 1f) {
+    if (CrosshairPolicy.INDICATOR_BAR.equals(indicator) && strength < 1f) {
       drawBar(canvas, cx, cy + reach, scale, config, strength, colorFor(config, ColorSlot.CROSSHAIR, now));
     }
     canvas.popPixels();

@@ -78,7 +78,8 @@ public final class CrosshairSettingsScreen extends CrosshairOptionsScreen {
 		addRow(
 			slotButton(config),
 			cycle("dormeren.options.color_mode", () -> colorModeName(config.colorMode()),
-				() -> config.setColorMode(CrosshairPolicy.isRainbow(config.colorMode()) ? "Solid" : "Rainbow"))
+				() -> config.setColorMode(CrosshairPolicy.isRainbow(config.colorMode())
+					? CrosshairPolicy.COLOR_SOLID : CrosshairPolicy.COLOR_RAINBOW))
 		);
 
 		addRow(channels[0], channels[1]);
