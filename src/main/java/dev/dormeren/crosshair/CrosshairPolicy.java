@@ -175,11 +175,11 @@ public final class CrosshairPolicy {
 	 * sprinting and a larger one while airborne, clamped to [0, {@link #MAX_SPREAD}].
 	 */
 	public static double spread(double horizontalSpeed, boolean onGround, boolean sprinting) {
-		double sprintSameTick = sprinting ? 1.0 : 0.0;
+		double sprintBonus = sprinting ? 1.0 : 0.0;
 		double airborne = onGround ? 0.0 : 2.0;
 		// Multiplying by 20 turns blocks per tick into blocks per second. Example: an airborne
 		// sprint at 0.2 gives 4 + 1 + 2 = 7, clamped to 6.
-		return Math.max(0.0, Math.min(MAX_SPREAD, horizontalSpeed * 20.0 + sprintSameTick + airborne));
+		return Math.max(0.0, Math.min(MAX_SPREAD, horizontalSpeed * 20.0 + sprintBonus + airborne));
 	}
 
 	/** Focus of a bow draw: ramps 0→1 over 20 ticks. */

@@ -61,10 +61,10 @@ public final class CrosshairSettingsScreen extends CrosshairOptionsScreen {
 		channels = new StepSlider[SHIFTS.length];
 		for (int i = 0; i < SHIFTS.length; i++) {
 			int shift = SHIFTS[i];
-			String tooltipScope = i == 3 ? "dormeren.options.alpha.tooltip" : "dormeren.options.color.tooltip";
+			String tooltipKey = i == 3 ? "dormeren.options.alpha.tooltip" : "dormeren.options.color.tooltip";
 			// Here >>> binds tighter than &, so this takes one byte, e.g. green of 0xFFFF4B4B
 			// (shift 8) is 0x4B = 75.
-			channels[i] = intSlider("dormeren.options." + CHANNELS[i], tooltipScope,
+			channels[i] = intSlider("dormeren.options." + CHANNELS[i], tooltipKey,
 				0, 255, config.color(slot) >>> shift & 0xFF,
 				value -> setChannel(config, shift, value));
 		}
