@@ -58,7 +58,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 		this.tooltip = tooltip;
 	}
 
-	@Override
 	public boolean isMouseOver(double mouseX, double mouseY) {
 		return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
 	}

@@ -67,8 +67,8 @@ public abstract class Screen implements Renderable {
 	/** A click at a point reaches the widget under it. */
 	public boolean mouseClicked(double mouseX, double mouseY) {
 		for (GuiEventListener child : children) {
-			if (child.isMouseOver(mouseX, mouseY)) {
-				return child.mouseClicked(mouseX, mouseY);
+			if (child.mouseClicked(mouseX, mouseY)) {
+				return true;
 			}
 		}
 		return false;

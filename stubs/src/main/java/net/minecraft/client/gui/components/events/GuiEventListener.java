@@ -1,11 +1,7 @@
 package net.minecraft.client.gui.components.events;
 
-/** Stand-in for Minecraft's input listener: pointer position and a left click. */
+/** Stand-in for Minecraft's input listener: a left click, taken by whatever lies under it. */
 public interface GuiEventListener {
-	default boolean isMouseOver(double mouseX, double mouseY) {
-		return false;
-	}
-
 	default boolean mouseClicked(double mouseX, double mouseY) {
 		return false;
 	}
